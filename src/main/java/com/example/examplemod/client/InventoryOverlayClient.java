@@ -164,8 +164,10 @@ public class InventoryOverlayClient {
         int refreshY = slotStartY + (8 / COLUMNS) * SLOT_SIZE + 4;
         int refreshWidth = PANEL_WIDTH - PANEL_PADDING * 2;
         if (inside(mouseX, mouseY, refreshX, refreshY, refreshWidth, 16)) {
-            // While anything is claimed, the click is swallowed without sending a refresh.
-            if (ClientOfferState.anyClaimed()) {
+            // While the button is locked (something claimed and not creative, as drawRefreshButton
+            // shows it), the click is swallowed without sending a refresh.
+            boolean creative = rawScreen.getMinecraft().f_91074_ != null && rawScreen.getMinecraft().f_91074_.m_7500_();
+            if (!creative && ClientOfferState.anyClaimed()) {
                 event.setCanceled(true);
                 return;
             }
