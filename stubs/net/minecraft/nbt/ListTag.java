@@ -34,16 +34,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         list.add(index, tag);
     }
 
-    @Override
-    public Tag set(int index, Tag tag) {
-        return list.set(index, tag);
-    }
-
-    @Override
-    public Tag remove(int index) {
-        return list.remove(index);
-    }
-
     /** A new, empty compound when the index is out of range or holds another type. */
     public CompoundTag m_128728_(int index) {
         return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag compound ? compound : new CompoundTag();
