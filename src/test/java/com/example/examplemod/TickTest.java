@@ -44,6 +44,13 @@ class TickTest {
         assertLast("useallitems: offer expired and rerolled.", ChatFormatting.GOLD);
         assertTrue(inv(0).m_41619_());
         assertFalse(inv(1).m_41619_());
+
+        run("useallitems claim 1");
+        ConfigTest.cfg("timeLimitTicks=40", "whitelistedItems=minecraft:stick");
+        H.player.getMessages().clear();
+        H.tick(60);
+        assertFalse(offer().hasOffer());
+        assertTrue(H.player.getMessages().isEmpty());
     }
 
     @Test

@@ -127,7 +127,9 @@ public class LoadoutCommand {
             source.m_81352_(Component.m_237113_("This command requires a player."));
             return 0;
         }
-        LoadoutManager.rollNewOffer(player, true);
+        if (!LoadoutManager.rollNewOffer(player, true).hasOffer()) {
+            return 0;
+        }
         source.m_288197_(() -> Component.m_237113_("useallitems: offer rerolled."), true);
         return 1;
     }

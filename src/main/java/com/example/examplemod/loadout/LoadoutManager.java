@@ -78,12 +78,13 @@ public class LoadoutManager {
         long now = player.m_9236_().m_46467_();
 
         // The untouched timer is checked first. The else-if allows at most one reroll per tick,
-        // and only the claim-expiry reroll notifies the player.
+        // and only a claim-expiry reroll that built a new offer notifies the player.
         if (offer.hasUntouchedOfferTimer() && offer.getRerollAtGameTime() <= now) {
             rollNewOffer(player, false);
         } else if (offer.hasClaimTimer() && offer.getExpiresAtGameTime() <= now) {
-            rollNewOffer(player, false);
-            player.m_213846_(Component.m_237113_("useallitems: offer expired and rerolled.").m_130940_(ChatFormatting.GOLD));
+            if (rollNewOffer(player, false).hasOffer()) {
+                player.m_213846_(Component.m_237113_("useallitems: offer expired and rerolled.").m_130940_(ChatFormatting.GOLD));
+            }
         }
 
         // The scan runs when game time is a multiple of 20, so an expired timed item can stay up
@@ -172,8 +173,9 @@ public class LoadoutManager {
     }
 
     /**
-     * If generation fails, the current offer is kept, or an empty one is stored, and it is still
-     * synced. announceFailure only controls the chat message.
+     * If generation fails, the current offer is kept, or an empty one is stored when there is none
+     * or its claim time has passed, and it is still synced. announceFailure only controls the chat
+     * message.
      */
     public static LoadoutOffer rollNewOffer(ServerPlayer player, boolean announceFailure) {
         GeneratedOffer generated = generateOffer(player.m_217043_());
@@ -183,7 +185,7 @@ public class LoadoutManager {
                         .m_130940_(ChatFormatting.RED));
             }
             LoadoutOffer current = getOffer(player);
-            if (!current.hasOffer()) {
+            if (!current.hasOffer() || (current.hasClaimTimer() && current.getExpiresAtGameTime() <= player.m_9236_().m_46467_())) {
                 current = new LoadoutOffer();
             }
             saveOffer(player, current);
@@ -208,11 +210,14 @@ public class LoadoutManager {
 
     /**
      * Creative mode skips both the claim lock and the level cost. Otherwise the level check comes
-     * before the deduction, and the deduction comes before the reroll.
+     * before the deduction, and the deduction comes before the reroll. A reroll that leaves no
+     * offer gives the levels back and reports failure.
      */
     public static boolean refresh(ServerPlayer player) {
         if (player.m_7500_()) {
-            rollNewOffer(player, true);
+            if (!rollNewOffer(player, true).hasOffer()) {
+                return false;
+            }
             player.m_213846_(Component.m_237113_("useallitems: offer refreshed (Creative mode, no level cost).")
                     .m_130940_(ChatFormatting.GREEN));
             return true;
@@ -233,7 +238,10 @@ public class LoadoutManager {
         }
 
         player.m_6749_(-Config.refreshLevelCost);
-        rollNewOffer(player, true);
+        if (!rollNewOffer(player, true).hasOffer()) {
+            player.m_6749_(Config.refreshLevelCost);
+            return false;
+        }
         player.m_213846_(Component.m_237113_("useallitems: offer refreshed for " + Config.refreshLevelCost + " levels.")
                 .m_130940_(ChatFormatting.GREEN));
         return true;
