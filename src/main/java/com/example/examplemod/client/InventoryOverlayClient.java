@@ -1,5 +1,6 @@
 package com.example.examplemod.client;
 
+import com.example.examplemod.loadout.LoadoutOffer;
 import com.example.examplemod.loadout.TimedItemData;
 import com.example.examplemod.network.NetworkHandler;
 import com.example.examplemod.network.packet.ClaimSlotC2SPacket;
@@ -80,7 +81,7 @@ public class InventoryOverlayClient {
         drawPanelBackground(guiGraphics, panelX, panelY);
         drawHeaderOfferTimer(rawScreen, guiGraphics, panelX, panelY, mouseX, mouseY);
 
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < LoadoutOffer.SLOT_COUNT; i++) {
             // Slots fill row by row across two columns. Slot 5 is column 1, row 2, at slotStartX +
             // 18, slotStartY + 36.
             int column = i % COLUMNS;
@@ -140,7 +141,7 @@ public class InventoryOverlayClient {
 
         int slotStartX = placement.x() + PANEL_PADDING;
         int slotStartY = placement.y() + PANEL_PADDING + 10;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < LoadoutOffer.SLOT_COUNT; i++) {
             int column = i % COLUMNS;
             int row = i / COLUMNS;
             int x = slotStartX + column * SLOT_SIZE;
@@ -161,7 +162,7 @@ public class InventoryOverlayClient {
         // This must stay in step with drawRefreshButton. With 4 rows the button sits 4*18 + 4 = 76
         // px below slotStartY, which is panelY + 92. Its bottom at panelY + 108 stays within
         // PANEL_HEIGHT 124.
-        int refreshY = slotStartY + (8 / COLUMNS) * SLOT_SIZE + 4;
+        int refreshY = slotStartY + (LoadoutOffer.SLOT_COUNT / COLUMNS) * SLOT_SIZE + 4;
         int refreshWidth = PANEL_WIDTH - PANEL_PADDING * 2;
         if (inside(mouseX, mouseY, refreshX, refreshY, refreshWidth, 16)) {
             // While the button is locked (something claimed and not creative, as drawRefreshButton
@@ -226,7 +227,7 @@ public class InventoryOverlayClient {
 
     private static void drawRefreshButton(Screen rawScreen, GuiGraphics guiGraphics, int panelX, int slotStartY, int mouseX, int mouseY) {
         int refreshX = panelX + PANEL_PADDING;
-        int refreshY = slotStartY + (8 / COLUMNS) * SLOT_SIZE + 4;
+        int refreshY = slotStartY + (LoadoutOffer.SLOT_COUNT / COLUMNS) * SLOT_SIZE + 4;
         int refreshWidth = PANEL_WIDTH - PANEL_PADDING * 2;
         int refreshHeight = 16;
         boolean creative = rawScreen.getMinecraft().f_91074_ != null && rawScreen.getMinecraft().f_91074_.m_7500_();

@@ -34,7 +34,7 @@ public class LoadoutCommand {
                         .then(Commands.m_82127_("show")
                                 .executes(ctx -> executeShow(ctx.getSource())))
                         .then(Commands.m_82127_("claim")
-                                .then(Commands.m_82129_("slot", IntegerArgumentType.integer(1, 8))
+                                .then(Commands.m_82129_("slot", IntegerArgumentType.integer(1, LoadoutOffer.SLOT_COUNT))
                                         .executes(ctx -> executeClaim(
                                                 ctx.getSource(),
                                                 IntegerArgumentType.getInteger(ctx, "slot") - 1))))
@@ -74,7 +74,7 @@ public class LoadoutCommand {
             source.m_288197_(() -> Component.m_237113_("useallitems (timer starts after first claim)").m_130940_(ChatFormatting.GOLD), false);
         }
 
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < LoadoutOffer.SLOT_COUNT; i++) {
             ItemStack stack = offer.getStack(i);
             boolean claimed = offer.isClaimed(i);
 

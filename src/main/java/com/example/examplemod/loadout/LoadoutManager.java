@@ -194,7 +194,7 @@ public class LoadoutManager {
         }
 
         LoadoutOffer offer = new LoadoutOffer();
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < LoadoutOffer.SLOT_COUNT; i++) {
             offer.setStack(i, generated.stacks().get(i));
             offer.setClaimed(i, false);
         }
@@ -249,7 +249,7 @@ public class LoadoutManager {
 
     public static boolean claim(ServerPlayer player, int slot) {
         // Expects a 0-based index. The command already limits input, but this method is public.
-        if (slot < 0 || slot >= 8) {
+        if (slot < 0 || slot >= LoadoutOffer.SLOT_COUNT) {
             player.m_213846_(Component.m_237113_("useallitems: slot must be between 1 and 8.")
                     .m_130940_(ChatFormatting.RED));
             return false;
@@ -321,7 +321,7 @@ public class LoadoutManager {
         // with several items per slot can therefore mix them.
         EnumMap<EquipmentSlot, List<Item>> chosenSet = pools.fullArmorSets().get(random.m_188503_(pools.fullArmorSets().size()));
 
-        List<ItemStack> result = new ArrayList<>(8);
+        List<ItemStack> result = new ArrayList<>(LoadoutOffer.SLOT_COUNT);
         result.add(new ItemStack(randomFrom(chosenSet.get(EquipmentSlot.HEAD), random)));
         result.add(new ItemStack(randomFrom(chosenSet.get(EquipmentSlot.CHEST), random)));
         result.add(new ItemStack(randomFrom(chosenSet.get(EquipmentSlot.LEGS), random)));

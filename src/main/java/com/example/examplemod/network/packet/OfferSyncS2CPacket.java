@@ -29,14 +29,13 @@ public class OfferSyncS2CPacket {
    }
 
    /**
-    * The loop uses a fixed count of 8 that matches LoadoutOffer.SLOT_COUNT, so it must change if
-    * that constant does. The flags go into a new array, so later setClaimed calls do not alter a
-    * packet that was already built.
+    * The flags go into a new array, so later setClaimed calls do not alter a packet that was
+    * already built.
     */
    public static OfferSyncS2CPacket fromOffer(LoadoutOffer offer, int itemRemainingTicks, int itemDurationTicks, int offerRerollRemainingTicks, int refreshLevelCost) {
-      List<ItemStack> copies = new ArrayList<>(8);
-      boolean[] claimedCopy = new boolean[8];
-      for (int i = 0; i < 8; i++) {
+      List<ItemStack> copies = new ArrayList<>(LoadoutOffer.SLOT_COUNT);
+      boolean[] claimedCopy = new boolean[LoadoutOffer.SLOT_COUNT];
+      for (int i = 0; i < LoadoutOffer.SLOT_COUNT; i++) {
          copies.add(offer.getStack(i).m_41777_());
          claimedCopy[i] = offer.isClaimed(i);
       }
