@@ -1,5 +1,6 @@
 package com.example.examplemod.client;
 
+import com.example.examplemod.ExampleMod;
 import com.example.examplemod.loadout.LoadoutOffer;
 import com.example.examplemod.loadout.TimedItemData;
 import com.example.examplemod.network.NetworkHandler;
@@ -32,7 +33,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 // Client-side UI renderer for the 8-slot offer panel.
-@Mod.EventBusSubscriber(modid = "useallitems", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = ExampleMod.MODID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class InventoryOverlayClient {
     private static final int SLOT_SIZE = 18;
     private static final int INNER_ITEM_SIZE = 16;

@@ -1,5 +1,6 @@
 package com.example.examplemod.network;
 
+import com.example.examplemod.ExampleMod;
 import com.example.examplemod.network.packet.ClaimSlotC2SPacket;
 import com.example.examplemod.network.packet.OfferRequestC2SPacket;
 import com.example.examplemod.network.packet.OfferSyncS2CPacket;
@@ -18,16 +19,9 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public final class NetworkHandler {
    private static final String VERSION = "1";
    /**
-    * Only protocol "1" is accepted in either direction. VERSION holds the same text, so change
-    * both together.
+    * Only protocol VERSION is accepted in either direction.
     */
-   public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(ResourceLocation.fromNamespaceAndPath("useallitems", "main"), () -> {
-      return "1";
-   }, (version) -> {
-      return "1".equals(version);
-   }, (version) -> {
-      return "1".equals(version);
-   });
+   public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(ResourceLocation.fromNamespaceAndPath(ExampleMod.MODID, "main"), () -> VERSION, VERSION::equals, VERSION::equals);
    private static int nextId;
 
    private NetworkHandler() {
@@ -44,9 +38,7 @@ public final class NetworkHandler {
     * Sends to this one player only.
     */
    public static void sendTo(ServerPlayer player, Object packet) {
-      CHANNEL.send(PacketDistributor.PLAYER.with(() -> {
-         return player;
-      }), packet);
+      CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), packet);
    }
 
    public static void sendToServer(Object packet) {
