@@ -62,9 +62,7 @@ public class InventoryOverlayClient {
     @SubscribeEvent
     public static void onRender(ScreenEvent.Render.Post event) {
         Screen rawScreen = event.getScreen();
-        // InventoryScreen already satisfies the second check. The pattern is there only to bind
-        // `screen`.
-        if (!(rawScreen instanceof InventoryScreen) || !(rawScreen instanceof AbstractContainerScreen<?> screen)) {
+        if (!(rawScreen instanceof InventoryScreen screen)) {
             return;
         }
 
@@ -127,7 +125,7 @@ public class InventoryOverlayClient {
     @SubscribeEvent
     public static void onMouseClick(ScreenEvent.MouseButtonPressed.Pre event) {
         Screen rawScreen = event.getScreen();
-        if (!(rawScreen instanceof InventoryScreen) || !(rawScreen instanceof AbstractContainerScreen<?> screen)) {
+        if (!(rawScreen instanceof InventoryScreen screen)) {
             return;
         }
 
@@ -183,7 +181,7 @@ public class InventoryOverlayClient {
     public static void onItemTooltip(ItemTooltipEvent event) {
         ItemStack stack = event.getItemStack();
         Minecraft minecraft = Minecraft.m_91087_();
-        // When f_91073_ is null there is no game time to measure against, so no line is added.
+        // Without a client level there is no game time to measure against, so no line is added.
         if (!TimedItemData.isTimed(stack) || minecraft.f_91073_ == null) {
             return;
         }
@@ -263,10 +261,10 @@ public class InventoryOverlayClient {
     }
 
     private static void renderOfferTooltip(Screen rawScreen, GuiGraphics guiGraphics, ItemStack stack, int mouseX, int mouseY) {
-        TooltipFlag.Default d = rawScreen.getMinecraft().f_91066_.f_92125_
+        TooltipFlag.Default tooltipFlag = rawScreen.getMinecraft().f_91066_.f_92125_
                 ? TooltipFlag.f_256730_
                 : TooltipFlag.f_256752_;
-        List<Component> tooltip = new ArrayList<>(stack.m_41651_(rawScreen.getMinecraft().f_91074_, d));
+        List<Component> tooltip = new ArrayList<>(stack.m_41651_(rawScreen.getMinecraft().f_91074_, tooltipFlag));
 
         // The item timer takes precedence. The reroll countdown and its hint appear only when no
         // item timer is running.
@@ -366,7 +364,7 @@ public class InventoryOverlayClient {
         }
 
         for (Renderable renderable : rawScreen.f_169369_) {
-            // Only widgets passing the f_93624_ check count as occupied.
+            // Only visible widgets count as occupied.
             if (renderable instanceof AbstractWidget widget && widget.f_93624_) {
                 rects.add(new Rect(widget.m_252754_(), widget.m_252907_(), widget.m_5711_(), widget.m_93694_()));
             }
@@ -381,7 +379,7 @@ public class InventoryOverlayClient {
     }
 
     private static Rect effectPanelRect(AbstractContainerScreen<?> screen, Screen rawScreen) {
-        // No rect is reserved unless this screen type reports m_194018_ as true and the player has
+        // No rect is reserved unless this screen can show effects (canSeeEffects) and the player has
         // effects.
         if (!(rawScreen instanceof EffectRenderingInventoryScreen<?> effectsScreen) || !effectsScreen.m_194018_() || !hasActiveEffects(rawScreen)) {
             return null;

@@ -72,12 +72,13 @@ public class LoadoutOffer {
     }
 
     /**
-     * Returns false only when the m_41619_ check holds for every slot.
+     * Returns false only when every slot is empty.
      */
     public boolean hasOffer() {
         for (ItemStack stack : this.stacks) {
-            if (stack.m_41619_()) continue;
-            return true;
+            if (!stack.m_41619_()) {
+                return true;
+            }
         }
         return false;
     }
@@ -101,7 +102,7 @@ public class LoadoutOffer {
      * stacks in it are the same objects.
      */
     public List<ItemStack> stacksView() {
-        ArrayList<ItemStack> view = new ArrayList<ItemStack>(SLOT_COUNT);
+        List<ItemStack> view = new ArrayList<>(SLOT_COUNT);
         for (ItemStack stack : this.stacks) {
             view.add(stack);
         }
@@ -129,8 +130,9 @@ public class LoadoutOffer {
 
     public boolean anyClaimed() {
         for (boolean value : this.claimed) {
-            if (!value) continue;
-            return true;
+            if (value) {
+                return true;
+            }
         }
         return false;
     }

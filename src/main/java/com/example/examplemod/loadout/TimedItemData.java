@@ -49,6 +49,6 @@ public final class TimedItemData {
      * any gameTime of zero or above.
      */
     public static int remainingTicks(ItemStack stack, long gameTime) {
-        return (int)Math.max(0L, TimedItemData.expiresAt(stack) - gameTime);
+        return (int)Math.max(0L, expiresAt(stack) - gameTime);
     }
 }

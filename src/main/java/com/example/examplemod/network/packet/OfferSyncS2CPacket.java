@@ -44,7 +44,7 @@ public class OfferSyncS2CPacket {
 
    /**
     * The write order must match decode exactly. The stack count uses writeInt/readInt, while the
-    * other values use the m_130130_/m_130242_ pair. Any mismatch shifts every field after it.
+    * other values use the writeVarInt/readVarInt pair. Any mismatch shifts every field after it.
     */
    public static void encode(OfferSyncS2CPacket msg, FriendlyByteBuf buf) {
       buf.writeInt(msg.stacks.size());
