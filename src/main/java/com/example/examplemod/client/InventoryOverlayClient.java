@@ -105,7 +105,7 @@ public class InventoryOverlayClient {
             } else if (ClientOfferState.hasItemTimer()) {
                 // At a ratio of 0.5 this is an 8 px bar along the bottom pixel row of the item
                 // square.
-                int width = (int) (16.0F * ClientOfferState.getItemRemainingRatio());
+                int width = (int) (INNER_ITEM_SIZE * ClientOfferState.getItemRemainingRatio());
                 guiGraphics.m_280509_(x, y + 15, x + width, y + INNER_ITEM_SIZE, 0xCC3AD165);
             }
 
